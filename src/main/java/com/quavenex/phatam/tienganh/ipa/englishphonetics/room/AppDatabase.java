@@ -1,0 +1,33 @@
+package com.quavenex.phatam.tienganh.ipa.englishphonetics.room;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+    private static AppDatabase INSTANCE;
+
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+
+    /**
+     * Every call builds a new database file named DatabaseSave and replaces INSTANCE. Queries are
+     * allowed on the main thread.
+     */
+    public static AppDatabase getInMemoryDatabase(Context context) {
+        INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
+                AppDatabase.class,
+                "DatabaseSave")
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
+
+        return INSTANCE;
+    }
+
+
+    public abstract FoodDao foodDao();
+}

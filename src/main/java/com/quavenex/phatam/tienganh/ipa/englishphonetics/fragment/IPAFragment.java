@@ -904,7 +904,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
      * next showIpa can cancel it.
      */
     private void getIPA(final String data, final int index) {
-        String urlGost = "https://ipa-service.example/EnglishPhonetics/Project/public/";
+        String urlGost = System.getProperty("ipa.service.url", "https://ipa-service.example/EnglishPhonetics/Project/public/");
         Call<IPAResponse> callback = BaseService.getService(urlGost).uploadLocation(data);
         callback.enqueue(new Callback<IPAResponse>() {
             @Override

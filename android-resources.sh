@@ -12,7 +12,7 @@ for f in $t/aar-main/*.aar $t/aar-test/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
   case $f in $t/aar-test/*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
   if [ -s "$d/R.txt" ] && [ -d "$d/res" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -110,6 +111,7 @@ public class FragmentTranslateTest {
         translate("Hello.", new MockResponse().setResponseCode(500));
         assertEquals(View.VISIBLE, root.findViewById(R.id.btnWarning).getVisibility());
         assertEquals("", text(R.id.tvResult));
+        assertEquals(1, ShadowLog.getLogsForTag("Translate").size());
     }
 
     @Test

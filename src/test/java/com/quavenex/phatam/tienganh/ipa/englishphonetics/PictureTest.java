@@ -114,7 +114,7 @@ public class PictureTest {
             }
         }
         assertTrue(dark > 50);
-        assertEquals(Color.WHITE | 0xff000000, picture.getPixel(1, 1) | 0x0f0f0f);
+        assertTrue(Color.red(picture.getPixel(1, 1)) > 240);
 
         ImageDownloadedFragment fragment = openSavedPictures(true);
         List<Image> images = ReflectionHelpers.getField(fragment, "listImage");

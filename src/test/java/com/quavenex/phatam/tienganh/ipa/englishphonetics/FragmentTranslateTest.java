@@ -1,7 +1,9 @@
 package com.quavenex.phatam.tienganh.ipa.englishphonetics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -25,9 +27,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +134,16 @@ public class FragmentTranslateTest {
         assertEquals("German", text(R.id.tvDestination));
         url = translate("Bonjour.", new MockResponse().setBody(TWO_SEGMENTS));
         assertEquals("fr", url.queryParameter("sl"));
+    }
+
+    @Test
+    public void languageSheetOpenWhenTheScreenIsRebuiltClosesItself() {
+        root.findViewById(R.id.layoutOrigin).performClick();
+        Launcher.idle();
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        Launcher.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog lang"));
     }
 
     @Test

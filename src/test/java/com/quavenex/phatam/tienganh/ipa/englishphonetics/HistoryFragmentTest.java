@@ -1,6 +1,7 @@
 package com.quavenex.phatam.tienganh.ipa.englishphonetics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.fragment.FragmentTranslate;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.fragment.HistoryFragment;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.fragment.IPAFragment;
+import com.quavenex.phatam.tienganh.ipa.englishphonetics.room.AppDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,8 @@ public class HistoryFragmentTest {
 
         activity = Launcher.launch();
         assertEquals(List.of("hello", "world"), rows());
+        // The app keeps one history database: asking again hands out the same one.
+        assertSame(App.get().getDatabase(), AppDatabase.getInMemoryDatabase(activity));
     }
 
     @Test

@@ -63,13 +63,19 @@ public class IPAFragmentTest {
         assertEquals("həlˈəʊ", text(row(output, 0), R.id.tvIpa));
         assertNull(text(row(output, 0), R.id.tvIpaUs));
         assertEquals("wˈɜːld", text(row(output, 1), R.id.tvIpa));
+        RecyclerView.Adapter<?> firstAdapter = output.getAdapter();
+        TextToSpeech firstEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
 
         // Unticking UK ticks US, as one of them always stays on.
         ((CheckBox) root.findViewById(R.id.checkbox1)).setChecked(false);
         assertTrue(((CheckBox) root.findViewById(R.id.checkbox2)).isChecked());
-        output = Launcher.showIpa(activity, "Hello world.");
+        output = Launcher.showIpa(activity, "Hello.");
         assertNull(text(row(output, 0), R.id.tvIpa));
         assertEquals(" həlˈoʊ", text(row(output, 0), R.id.tvIpaUs));
+        // The new run filled a list of its own, leaving the one shown until then alone, and the
+        // previous speech engine is shut down.
+        assertEquals(2, firstAdapter.getItemCount());
+        assertTrue(shadowOf(firstEngine).isShutdown());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.fragment.IPAFragment;
+import com.quavenex.phatam.tienganh.ipa.englishphonetics.room.AppDatabase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -32,6 +33,10 @@ public final class Launcher {
     public static MainActivity launch() {
         // A new EventBus per launch, so fragments of earlier tests' activities hear nothing.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // Robolectric starts a new App for each test in one process, where AppDatabase would keep
+        // the first test's history database: each test's App gets its own.
+        AppDatabase.destroyInstance();
+        ReflectionHelpers.setField(App.get(), "database", AppDatabase.getInMemoryDatabase(App.get()));
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +148,8 @@ public class PictureTest {
         assertEquals(saved.getPath(), sharedFile().getPath());
 
         fragment.getView().findViewById(R.id.btnBack).performClick();
-        Launcher.idle();
+        // Left before the list's scroll back to the top, due 100 ms after loading.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }

@@ -60,13 +60,16 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
         byte[] buffer = new byte[1024];
         int length;
-        // read returns -1 at end of stream, so the loop stops on any value of 0 or less.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            // read returns -1 at end of stream, so the loop stops on any value of 0 or less.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     @Override
@@ -90,7 +93,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
                 CopyDataBaseFromAsset();
                 System.out.println("Copying sucess from Assets folder");
             } catch (IOException e) {
-                // Rethrown unchecked so the method still declares only SQLException.
+                // A partial copy is removed, so the next open copies again. Rethrown unchecked so
+                // the method still declares only SQLException.
+                dbFile.delete();
                 throw new RuntimeException("Error creating source database", e);
             }
         }

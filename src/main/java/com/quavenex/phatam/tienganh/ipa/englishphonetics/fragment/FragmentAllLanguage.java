@@ -19,7 +19,7 @@ import com.quavenex.phatam.tienganh.ipa.englishphonetics.adapter.AllLanguageAdap
 
 /**
  * Bottom sheet for picking the source or target language. setData must run before onCreateView,
- * and the host must be MainActivity.
+ * and the host must be MainActivity. A sheet that the system restores without setData closes.
  */
 public class FragmentAllLanguage extends BottomSheetDialogFragment implements AllLanguageAdapter.ClickItemLanguage {
 
@@ -106,6 +106,10 @@ public class FragmentAllLanguage extends BottomSheetDialogFragment implements Al
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (clickChooseLang == null) {
+            dismiss();
+            return null;
+        }
         rootView = inflater.inflate(R.layout.frament_all_language, container, false);
         initView();
         initData();

@@ -44,7 +44,9 @@ import com.quavenex.phatam.tienganh.ipa.englishphonetics.service.BaseService;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.util.PhoneticsUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
@@ -416,8 +418,11 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
         mostRecentUtteranceID = (new Random().nextInt() % 9999999) + "";
         param = new HashMap<>();
         param.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
-        // A new engine is built on every Show IPA tap. Its language follows checkbox1 at that
-        // moment: UK when checked, US otherwise.
+        // A new engine is built on every Show IPA tap, and the previous one is shut down. Its
+        // language follows checkbox1 at that moment: UK when checked, US otherwise.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(mActivity, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -535,7 +540,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
     @Override
     public void onPause() {
         // Speech stops when the fragment leaves the foreground. The sentence engine is shut down
-        // only in onDestroy.
+        // only when a new one replaces it and in onDestroy.
         if (textToSpeech != null) {
             textToSpeech.stop();
         }
@@ -548,6 +553,9 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        if (textToSpeechForWord != null) {
+            textToSpeechForWord.shutdown();
         }
         EventBus.getDefault().unregister(this);
 
@@ -721,8 +729,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
 
     private void showIpa() {
         // Pending lookups from the previous run are cancelled before the list is rebuilt. Each one
-        // writes into objectDatasMain by index and would otherwise overwrite an item of the new
-        // input.
+        // writes by index into the list of its own run, so none overwrites an item of the new input.
         for (int i = 0; i < callArrayList.size(); i++) {
             callArrayList.get(i).cancel();
         }
@@ -731,10 +738,12 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
         progressdialog.show();
         // The text is read here on the UI thread, and doInBackground only works on this copy.
         final String input = editText.getText().toString();
+        // Each run fills a new list, shown from onPostExecute on, so the list under the shown
+        // adapter never changes from the background thread.
+        final ArrayList<ObjectData> objectDatas = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                objectDatasMain.clear();
                 // Tokens are runs of non-whitespace. Leading whitespace yields an empty first
                 // token, which goes through the plain-word path.
                 String[] textInputArray = input.split("\\s+");
@@ -747,14 +756,14 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                                 String[] arr = textInputArray[i].split("'");
                                 String value = arr[0] + "''" + arr[1];
                                 ObjectData objectData1 = getIpa2(value, textInputArray[i], "'");
-                                objectDatasMain.add(objectData1);
+                                objectDatas.add(objectData1);
                                 continue;
                             } else if (textInputArray[i].split("'").length == 0) {
                                 ObjectData objectData1 = new ObjectData();
                                 objectData1.setText("");
                                 objectData1.setIpaUK("");
                                 objectData1.setIpaUs("");
-                                objectDatasMain.add(objectData1);
+                                objectDatas.add(objectData1);
                                 continue;
                             }
                             // Three or more parts, e.g. "rock'n'roll", are looked up one by one.
@@ -771,7 +780,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             objectData.setText(text.substring(1));
                             objectData.setIpaUK(ipaUk);
                             objectData.setIpaUs(ipaUs);
-                            objectDatasMain.add(objectData);
+                            objectDatas.add(objectData);
                             continue;
                         }
                         if (textInputArray[i].contains("-")) {
@@ -779,14 +788,14 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             // first. getIpa2 falls back to the parts only when it has no entry.
                             if (textInputArray[i].split("-").length == 2) {
                                 ObjectData objectData1 = getIpa2(textInputArray[i], textInputArray[i], "-");
-                                objectDatasMain.add(objectData1);
+                                objectDatas.add(objectData1);
                                 continue;
                             } else if (textInputArray[i].split("-").length == 0) {
                                 ObjectData objectData1 = new ObjectData();
                                 objectData1.setText("");
                                 objectData1.setIpaUK("");
                                 objectData1.setIpaUs("");
-                                objectDatasMain.add(objectData1);
+                                objectDatas.add(objectData1);
                                 continue;
                             }
                             // Three or more hyphen parts, e.g. "mother-in-law", are looked up
@@ -803,7 +812,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             objectData.setText(text.substring(1));
                             objectData.setIpaUK(ipaUk);
                             objectData.setIpaUs(ipaUs);
-                            objectDatasMain.add(objectData);
+                            objectDatas.add(objectData);
                             continue;
                         }
                         if (textInputArray[i].contains("\\\u2019")) {
@@ -816,7 +825,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             ObjectData objectData = new ObjectData();
                             objectData.setText(text.substring(1));
                             objectData.setIpaUK(ipaUk);
-                            objectDatasMain.add(objectData);
+                            objectDatas.add(objectData);
                         }
                     } else {
 
@@ -837,24 +846,24 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                                 objectData.setText(textInputArray[i]);
                                 objectData.setIpaUK(ipa);
                                 objectData.setIpaUs(ipaus);
-                                objectDatasMain.add(objectData);
+                                objectDatas.add(objectData);
                             } else {
                                 ObjectData objectData = new ObjectData();
                                 objectData.setText(textInputArray[i]);
                                 objectData.setIpaUK(textInputArray[i]);
                                 objectData.setIpaUs(textInputArray[i]);
-                                objectDatasMain.add(objectData);
+                                objectDatas.add(objectData);
                                 // The word's own text stays as placeholder IPA until the online
                                 // lookup answers. size() - 1 is the index of the item just added.
-                                getIPA(textInputArray[i], objectDatasMain.size() - 1);
+                                getIPA(textInputArray[i], objectDatas, objectDatas.size() - 1);
                             }
                         } else {
                             ObjectData objectData = new ObjectData();
                             objectData.setText(textInputArray[i]);
                             objectData.setIpaUK(textInputArray[i]);
                             objectData.setIpaUs(textInputArray[i]);
-                            objectDatasMain.add(objectData);
-                            getIPA(textInputArray[i], objectDatasMain.size() - 1);
+                            objectDatas.add(objectData);
+                            getIPA(textInputArray[i], objectDatas, objectDatas.size() - 1);
                         }
 
                     }
@@ -869,6 +878,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                 // The same dialog, built once in initView, is hidden here and shown again on the
                 // next run.
                 progressdialog.hide();
+                objectDatasMain = objectDatas;
 
                 // The adapter gets the UK and US flags as they are now. Toggling the checkboxes
                 // later changes the output only after the next Show IPA.
@@ -895,15 +905,16 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
 
     }
 
-    private ArrayList<Call<IPAResponse>> callArrayList = new ArrayList<>();
+    // getIPA adds from the background thread while showIpa cancels and clears on the UI thread.
+    private List<Call<IPAResponse>> callArrayList = Collections.synchronizedList(new ArrayList<>());
     private SyncHttpClient client = new SyncHttpClient();
 
     /**
-     * The index is the position of the placeholder item in objectDatasMain. A non-empty answer
-     * replaces both IPA strings of that item and refreshes only that row. The call is kept so the
-     * next showIpa can cancel it.
+     * The index is the position of the placeholder item in objectDatas, the list of the run that
+     * asks. A non-empty answer replaces both IPA strings of that item and refreshes only that row.
+     * The call is kept so the next showIpa can cancel it.
      */
-    private void getIPA(final String data, final int index) {
+    private void getIPA(final String data, final ArrayList<ObjectData> objectDatas, final int index) {
         String urlGost = System.getProperty("ipa.service.url", "https://ipa-service.example/EnglishPhonetics/Project/public/");
         Call<IPAResponse> callback = BaseService.getService(urlGost).uploadLocation(data);
         callback.enqueue(new Callback<IPAResponse>() {
@@ -913,11 +924,11 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                     if (!response.body().getIpa().isEmpty()) {
                         String a = response.body().getIpa() + "-" + response.body().getIpa_us();
                         nolog.a();
-                        ObjectData objectData = objectDatasMain.get(index);
+                        ObjectData objectData = objectDatas.get(index);
                         // The service's ipa field fills the UK form and ipa_us fills the US form.
                         objectData.setIpaUK(response.body().getIpa());
                         objectData.setIpaUs(response.body().getIpa_us());
-                        objectDatasMain.set(index, objectData);
+                        objectDatas.set(index, objectData);
                         wordAdapter.notifyItemChanged(index);
                     }
                 } catch (Exception e) {

@@ -146,10 +146,10 @@ class ImageDownloadedFragment : BaseFragment(), MyListImageDownloadedAdapter.Dat
 
     fun touchRCL() {
         // The 100 ms delay lets the RecyclerView apply the new data before it scrolls back to the
-        // top.
+        // top. A screen left within the delay has no view, and nothing scrolls.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                requireView().findViewById<RecyclerView>(R.id.rclContent)?.smoothScrollToPosition(
+                view?.findViewById<RecyclerView>(R.id.rclContent)?.smoothScrollToPosition(
                     0
                 )
             }

@@ -14,16 +14,18 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     /**
-     * Every call builds a new database file named DatabaseSave and replaces INSTANCE. Queries are
-     * allowed on the main thread.
+     * The first call builds the database file named DatabaseSave, and later calls return the same
+     * INSTANCE. Queries are allowed on the main thread.
      */
     public static AppDatabase getInMemoryDatabase(Context context) {
-        INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
-                AppDatabase.class,
-                "DatabaseSave")
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        if (INSTANCE == null) {
+            INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
+                    AppDatabase.class,
+                    "DatabaseSave")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
 
         return INSTANCE;
     }

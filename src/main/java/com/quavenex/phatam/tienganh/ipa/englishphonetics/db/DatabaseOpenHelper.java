@@ -14,8 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.nolog;
-
 /**
  * Opens a prebuilt SQLite file copied from the app assets under the same name. The schema is never
  * built here, which is why onCreate and onUpgrade are empty.
@@ -84,8 +82,6 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase openDataBase() throws SQLException {
         File dbFile = ctx.getDatabasePath(DATABASE_NAME);
-        String message = dbFile.getPath() + " - " + dbFile.exists();
-        nolog.a();
         // The copy happens only when no file exists. A file copied earlier is kept even if the
         // asset changes.
         if (!dbFile.exists()) {
@@ -114,8 +110,6 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         String query = "SELECT *FROM Word WHERE Word.Word == ?";
         // String.valueOf turns a null argument into the text "null".
         Cursor c = database.rawQuery(query, new String[]{String.valueOf(wordSearch)});
-        String message = query + " - " + c.getCount();
-        nolog.a();
         if (c == null) {
             return null;
         }

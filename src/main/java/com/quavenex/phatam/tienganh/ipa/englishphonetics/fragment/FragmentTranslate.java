@@ -39,8 +39,6 @@ import org.json.JSONArray;
 
 import retrofit2.Retrofit;
 
-import unnamed.nolog;
-
 /**
  * Translation screen. It persists the chosen language pair, asks TranslateViewModel for the text,
  * and shows the joined result. It is also the paste target of edtInput and the callback for the
@@ -258,7 +256,6 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
         translateViewModel.getRepos().observe(this, new Observer<ArrayList>() {
             @Override
             public void onChanged(ArrayList list) {
-                nolog.a();
                 progressdialog.dismiss();
                 // Cleared first because every segment after the first is appended to the current
                 // text.

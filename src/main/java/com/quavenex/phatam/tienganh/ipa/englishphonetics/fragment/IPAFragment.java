@@ -61,8 +61,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.nolog;
-
 public class IPAFragment extends BaseFragment implements PasteEdit {
     private CutCopyPasteEditText editText;
     private TextView btnShowIPA;
@@ -922,8 +920,6 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
             public void onResponse(Call<IPAResponse> call, Response<IPAResponse> response) {
                 try {
                     if (!response.body().getIpa().isEmpty()) {
-                        String a = response.body().getIpa() + "-" + response.body().getIpa_us();
-                        nolog.a();
                         ObjectData objectData = objectDatas.get(index);
                         // The service's ipa field fills the UK form and ipa_us fills the US form.
                         objectData.setIpaUK(response.body().getIpa());
@@ -938,8 +934,6 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
 
             @Override
             public void onFailure(Call<IPAResponse> call, Throwable t) {
-                String re = t.getMessage() + "";
-                nolog.a();
             }
         });
 

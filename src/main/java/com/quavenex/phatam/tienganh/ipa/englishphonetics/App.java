@@ -29,7 +29,7 @@ public class App extends Application {
                 .networkModule(new NetworkModule(System.getProperty("translate.service.url", "https://translate.googleapis.com/")))
                 .myAppModule(new MyAppModule(this))
                 .build();
-        database = AppDatabase.getInMemoryDatabase(this);
+        database = AppDatabase.getDatabase(this);
     }
 
     public ApplicationComponent getApplicationComponent() {

@@ -64,7 +64,7 @@ public class HistoryFragmentTest {
         activity = Launcher.launch();
         assertEquals(List.of("hello", "world"), rows());
         // The app keeps one history database: asking again hands out the same one.
-        assertSame(App.get().getDatabase(), AppDatabase.getInMemoryDatabase(activity));
+        assertSame(App.get().getDatabase(), AppDatabase.getDatabase(activity));
     }
 
     @Test
@@ -102,6 +102,6 @@ public class HistoryFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launcher.idle();
         assertEquals(List.of("hello"), rows());
-        assertEquals(1, App.get().getDatabase().foodDao().findAllData().size());
+        assertEquals(1, App.get().getDatabase().historyDao().findAllData().size());
     }
 }

@@ -36,7 +36,7 @@ public final class Launcher {
         // Robolectric starts a new App for each test in one process, where AppDatabase would keep
         // the first test's history database: each test's App gets its own.
         AppDatabase.destroyInstance();
-        ReflectionHelpers.setField(App.get(), "database", AppDatabase.getInMemoryDatabase(App.get()));
+        ReflectionHelpers.setField(App.get(), "database", AppDatabase.getDatabase(App.get()));
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {

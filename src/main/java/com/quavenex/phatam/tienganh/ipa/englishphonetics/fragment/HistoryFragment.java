@@ -42,7 +42,7 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.Clic
         try {
             // The cast requires findAllData to return an ArrayList. If this fails, dataSaves and
             // historyAdapter stay null and later refreshes throw.
-            dataSaves = (ArrayList<DataSave>) App.get().getDatabase().foodDao().findAllData();
+            dataSaves = (ArrayList<DataSave>) App.get().getDatabase().historyDao().findAllData();
             Collections.reverse(dataSaves);
             historyAdapter = new HistoryAdapter(mActivity, dataSaves,this,this);
             rclHistory.setAdapter(historyAdapter);
@@ -63,7 +63,7 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.Clic
             // The list is refilled in place rather than reassigned because the adapter was given
             // this same instance.
             dataSaves.clear();
-            dataSaves.addAll(App.get().getDatabase().foodDao().findAllData());
+            dataSaves.addAll(App.get().getDatabase().historyDao().findAllData());
             Collections.reverse(dataSaves);
             historyAdapter.notifyDataSetChanged();
         }catch (Exception e){e.printStackTrace();}
@@ -72,9 +72,9 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.Clic
     public void onClickDeleteHistory(int position) {
         // position indexes the reversed list. The reload is reversed again so positions keep
         // matching the rows shown.
-        App.get().getDatabase().foodDao().delete(dataSaves.get(position));
+        App.get().getDatabase().historyDao().delete(dataSaves.get(position));
         dataSaves.clear();
-        dataSaves.addAll(App.get().getDatabase().foodDao().findAllData());
+        dataSaves.addAll(App.get().getDatabase().historyDao().findAllData());
         Collections.reverse(dataSaves);
         historyAdapter.notifyDataSetChanged();
     }

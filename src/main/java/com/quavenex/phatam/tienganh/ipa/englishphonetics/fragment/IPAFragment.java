@@ -895,7 +895,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                 rclOutput.setAdapter(wordAdapter);
                 // Each shown input is saved and ChangeData is posted so subscribers can reload the
                 // history.
-                App.get().getDatabase().foodDao().insert(new DataSave(editText.getText().toString()));
+                App.get().getDatabase().historyDao().insert(new DataSave(editText.getText().toString()));
                 EventBus.getDefault().post(new ChangeData());
                 btnCopy.setVisibility(View.VISIBLE);
             }

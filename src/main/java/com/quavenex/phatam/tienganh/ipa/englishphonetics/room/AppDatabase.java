@@ -17,7 +17,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * The first call builds the database file named DatabaseSave, and later calls return the same
      * INSTANCE. Queries are allowed on the main thread.
      */
-    public static AppDatabase getInMemoryDatabase(Context context) {
+    public static AppDatabase getDatabase(Context context) {
         if (INSTANCE == null) {
             INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class,
@@ -31,5 +31,5 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
 
-    public abstract FoodDao foodDao();
+    public abstract HistoryDao historyDao();
 }

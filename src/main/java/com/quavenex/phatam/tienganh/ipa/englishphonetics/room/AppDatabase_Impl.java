@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * inputText.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    private volatile FoodDao _foodDao;
+    private volatile HistoryDao _historyDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -61,15 +61,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public FoodDao foodDao() {
-        if (_foodDao != null) {
-            return _foodDao;
+    public HistoryDao historyDao() {
+        if (_historyDao != null) {
+            return _historyDao;
         } else {
             synchronized (this) {
-                if (_foodDao == null) {
-                    _foodDao = new FoodDao_Impl(this);
+                if (_historyDao == null) {
+                    _historyDao = new HistoryDao_Impl(this);
                 }
-                return _foodDao;
+                return _historyDao;
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Rows are matched by inputText for both insert and delete.
  */
-public interface FoodDao {
+public interface HistoryDao {
     void delete(DataSave history);
 
     List<DataSave> findAllData();

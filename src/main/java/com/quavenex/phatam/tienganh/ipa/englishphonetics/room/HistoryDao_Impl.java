@@ -13,14 +13,14 @@ import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.DataSave;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FoodDao_Impl implements FoodDao {
+public final class HistoryDao_Impl implements HistoryDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter insertionAdapterOfDataSave;
 
     private final EntityDeletionOrUpdateAdapter deletionAdapterOfDataSave;
 
-    public FoodDao_Impl(RoomDatabase db) {
+    public HistoryDao_Impl(RoomDatabase db) {
         this.db = db;
         this.insertionAdapterOfDataSave = new EntityInsertionAdapter<DataSave>(db) {
             public String createQuery() {

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.Test;
+import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.Word;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,10 +102,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Looks up one exact match in table Word and reads columns by position: 0 id, 1 meaning, 2
-     * word. When no row matches, it returns a Test with nothing set.
+     * word. When no row matches, it returns a Word with nothing set.
      */
-    public Test searchKeyWord(String wordSearch) {
-        Test test = new Test();
+    public Word searchKeyWord(String wordSearch) {
+        Word word = new Word();
         database = this.getWritableDatabase();
         String query = "SELECT *FROM Word WHERE Word.Word == ?";
         // String.valueOf turns a null argument into the text "null".
@@ -114,11 +114,11 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             return null;
         }
         if (c.moveToFirst()) {
-            test.setId(c.getString(0));
-            test.setWord(c.getString(2));
-            test.setWordMean(c.getString(1));
+            word.setId(c.getString(0));
+            word.setWord(c.getString(2));
+            word.setWordMean(c.getString(1));
         }
         c.close();
-        return test;
+        return word;
     }
 }

@@ -37,7 +37,7 @@ import com.quavenex.phatam.tienganh.ipa.englishphonetics.listener.PasteEdit;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.DataSave;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.IPAResponse;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.ObjectData;
-import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.Test;
+import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.Word;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.event.ChangeData;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.model.event.ClickHistory;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.service.BaseService;
@@ -568,10 +568,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
         ObjectData objectData = new ObjectData();
         // Periods, commas, ? ! : ; ( ) * and double quotes are stripped and the key is lowercased
         // before lookup, so "Hello," is searched as "hello". Apostrophes and hyphens are kept.
-        Test test = databaseAccess.searchKeyWord(word.replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
+        Word entry = databaseAccess.searchKeyWord(word.replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
                 replaceAll("!", "").replaceAll(":", "").replaceAll(";", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\*", "").replaceAll("\"", "").toLowerCase());
-        if (test != null && test.getWordMean() != null && !test.getWordMean().isEmpty()) {
-            Document document = Jsoup.parse(test.getWordMean());
+        if (entry != null && entry.getWordMean() != null && !entry.getWordMean().isEmpty()) {
+            Document document = Jsoup.parse(entry.getWordMean());
             Elements elements = document.getElementsByClass("wpron");
             if (elements.get(0).ownText() != null && !elements.get(0).ownText().isEmpty()) {
                 // ownText loses its first and last character, and the UK form is the part before
@@ -603,10 +603,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
             String[] textInputArray = subWord.split(character);
             for (int i = 0; i < textInputArray.length; i++) {
                 // For character "-", the part "known" is tried as "-known" and then as "known".
-                Test test1 = databaseAccess.searchKeyWord((character.equals("'") ? "''" : "-") + textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
+                Word prefixedEntry = databaseAccess.searchKeyWord((character.equals("'") ? "''" : "-") + textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
                         replaceAll("!", "").replaceAll(":", "").replaceAll(";", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\*", "").replaceAll("\"", "").toLowerCase());
-                if (test1 != null && test1.getWordMean() != null && !test1.getWordMean().isEmpty()) {
-                    Document document = Jsoup.parse(test1.getWordMean());
+                if (prefixedEntry != null && prefixedEntry.getWordMean() != null && !prefixedEntry.getWordMean().isEmpty()) {
+                    Document document = Jsoup.parse(prefixedEntry.getWordMean());
                     Elements elements = document.getElementsByClass("wpron");
                     if (elements.get(0).ownText() != null && !elements.get(0).ownText().isEmpty()) {
                         String ipa = elements.get(0).ownText().substring(1, elements.get(0).ownText().length() - 1).split(";")[0];
@@ -629,10 +629,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                         list.add(objectData1);
                     }
                 } else {
-                    Test test2 = databaseAccess.searchKeyWord(textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
+                    Word partEntry = databaseAccess.searchKeyWord(textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
                             replaceAll("!", "").replaceAll(":", "").replaceAll(";", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\*", "").replaceAll("\"", "").toLowerCase());
-                    if (test2 != null && test2.getWordMean() != null && !test2.getWordMean().isEmpty()) {
-                        Document document = Jsoup.parse(test2.getWordMean());
+                    if (partEntry != null && partEntry.getWordMean() != null && !partEntry.getWordMean().isEmpty()) {
+                        Document document = Jsoup.parse(partEntry.getWordMean());
                         Elements elements = document.getElementsByClass("wpron");
                         if (elements.get(0).ownText() != null && !elements.get(0).ownText().isEmpty()) {
                             String ipa = elements.get(0).ownText().substring(1, elements.get(0).ownText().length() - 1).split(";")[0];
@@ -688,10 +688,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
         ArrayList<ObjectData> list = new ArrayList<>();
         String[] textInputArray = text.split(character);
         for (int i = 0; i < textInputArray.length; i++) {
-            Test test = databaseAccess.searchKeyWord(textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
+            Word entry = databaseAccess.searchKeyWord(textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
                     replaceAll("!", "").replaceAll(":", "").replaceAll(";", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\*", "").replaceAll("\"", "").toLowerCase());
-            if (test != null && test.getWordMean() != null && !test.getWordMean().isEmpty()) {
-                Document document = Jsoup.parse(test.getWordMean());
+            if (entry != null && entry.getWordMean() != null && !entry.getWordMean().isEmpty()) {
+                Document document = Jsoup.parse(entry.getWordMean());
                 Elements elements = document.getElementsByClass("wpron");
                 if (elements.get(0).ownText() != null && !elements.get(0).ownText().isEmpty()) {
                     String ipa = elements.get(0).ownText().substring(1, elements.get(0).ownText().length() - 1).split(";")[0];
@@ -827,10 +827,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                         }
                     } else {
 
-                        Test test = databaseAccess.searchKeyWord(textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
+                        Word entry = databaseAccess.searchKeyWord(textInputArray[i].replaceAll("\\.", "").replaceAll(",", "").replaceAll("\\?", "").
                                 replaceAll("!", "").replaceAll(":", "").replaceAll(";", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\*", "").replaceAll("\"", "").toLowerCase());
-                        if (test != null && test.getWordMean() != null && !test.getWordMean().isEmpty()) {
-                            Document document = Jsoup.parse(test.getWordMean());
+                        if (entry != null && entry.getWordMean() != null && !entry.getWordMean().isEmpty()) {
+                            Document document = Jsoup.parse(entry.getWordMean());
                             Elements elements = document.getElementsByClass("wpron");
                             if (elements.get(0).ownText() != null && !elements.get(0).ownText().isEmpty()) {
                                 String ipa = elements.get(0).ownText().substring(1, elements.get(0).ownText().length() - 1).split(";")[0];

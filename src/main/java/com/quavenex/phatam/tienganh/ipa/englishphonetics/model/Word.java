@@ -3,7 +3,7 @@ package com.quavenex.phatam.tienganh.ipa.englishphonetics.model;
 /**
  * One row of the dictionary's table Word.
  */
-public class Test {
+public class Word {
     private String id;
     private String word;
     private String wordMean;

@@ -253,7 +253,7 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
         // The response is read as nested arrays. Element 0 holds one entry per segment, and
         // element 0 of each entry is its translated text. Lines are joined with "\n", so
         // [[["A",…],["B",…]],…] shows "A\nB".
-        translateViewModel.getRepos().observe(this, new Observer<ArrayList>() {
+        translateViewModel.getTranslation().observe(this, new Observer<ArrayList>() {
             @Override
             public void onChanged(ArrayList list) {
                 progressdialog.dismiss();
@@ -325,7 +325,7 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
         PhoneticsUtil.insertStringData(mActivity, KEY_DESTINATION, destinationLangName);
         getUrl();
         progressdialog.show();
-        translateViewModel.fetchRepos(origin, destinaiton, edtInput.getText().toString());
+        translateViewModel.fetchTranslation(origin, destinaiton, edtInput.getText().toString());
     }
 
     @Override

@@ -913,8 +913,8 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
      * The call is kept so the next showIpa can cancel it.
      */
     private void getIPA(final String data, final ArrayList<ObjectData> objectDatas, final int index) {
-        String urlGost = System.getProperty("ipa.service.url", "https://ipa-service.example/EnglishPhonetics/Project/public/");
-        Call<IPAResponse> callback = BaseService.getService(urlGost).uploadLocation(data);
+        String urlHost = System.getProperty("ipa.service.url", "https://ipa-service.example/EnglishPhonetics/Project/public/");
+        Call<IPAResponse> callback = BaseService.getService(urlHost).getIPA(data);
         callback.enqueue(new Callback<IPAResponse>() {
             @Override
             public void onResponse(Call<IPAResponse> call, Response<IPAResponse> response) {

@@ -13,5 +13,5 @@ public interface IApiService {
      */
     @FormUrlEncoded
     @POST("getIPA")
-    Call<IPAResponse> uploadLocation(@Field("text") String text);
+    Call<IPAResponse> getIPA(@Field("text") String text);
 }

@@ -15,20 +15,20 @@ import java.util.ArrayList;
 
 public class TranslateViewModel extends ViewModel {
 
-    private APIService repoRepository;
-    private MutableLiveData<ArrayList> repos = new MutableLiveData<>();
+    private APIService apiService;
+    private MutableLiveData<ArrayList> translation = new MutableLiveData<>();
     private MutableLiveData<ErrorResponse> errorResponse = new MutableLiveData<>();
     private CompositeDisposable disposable;
 
-    public TranslateViewModel(APIService repoRepository) {
-        this.repoRepository = repoRepository;
+    public TranslateViewModel(APIService apiService) {
+        this.apiService = apiService;
         this.disposable = new CompositeDisposable();
     }
 
-    public void fetchRepos(String sl, String tl, String text) {
+    public void fetchTranslation(String sl, String tl, String text) {
         // Each call adds another subscription without cancelling earlier ones, so overlapping
         // requests each post a result and whichever finishes last is what observers see.
-        disposable.add(repoRepository.translate("gtx", sl, tl, "t", text)
+        disposable.add(apiService.translate("gtx", sl, tl, "t", text)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableSingleObserver<ArrayList>() {
@@ -37,7 +37,7 @@ public class TranslateViewModel extends ViewModel {
                     public void onSuccess(ArrayList value) {
                         // LiveData.setValue must run on the main thread; observeOn above moves
                         // delivery there while subscribeOn keeps the request on the io scheduler.
-                        repos.setValue(value);
+                        translation.setValue(value);
                     }
 
                     @Override
@@ -54,8 +54,8 @@ public class TranslateViewModel extends ViewModel {
         return errorResponse;
     }
 
-    public MutableLiveData<ArrayList> getRepos() {
-        return repos;
+    public MutableLiveData<ArrayList> getTranslation() {
+        return translation;
     }
 
     @Override

@@ -33,19 +33,19 @@ public class NetworkModule {
     @Provides
     @Singleton
     Retrofit provideCachedRetrofit() {
-        OkHttpClient.Builder builderokHttpClient = new OkHttpClient.Builder();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // BODY logs the full headers and bodies of every request and response.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builderokHttpClient.addInterceptor(logging);
+        okHttpClientBuilder.addInterceptor(logging);
         // Each phase has its own limit: 30 s to connect, 40 s per write, 60 s per read.
-        builderokHttpClient.connectTimeout(30, TimeUnit.SECONDS).writeTimeout(40, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS).writeTimeout(40, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS);
         // The Rx adapter lets service methods return RxJava 2 types. Gson maps JSON bodies to
         // objects.
         return new Retrofit.Builder()
                 .baseUrl(mBaseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(builderokHttpClient.build())
+                .client(okHttpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

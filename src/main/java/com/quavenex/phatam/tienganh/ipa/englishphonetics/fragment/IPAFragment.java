@@ -139,7 +139,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                 }
 
                 View checkBoxView = View.inflate(mActivity, R.layout.checkbox, null);
-                CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.checkbox);
+                CheckBox checkBox = checkBoxView.findViewById(R.id.checkbox);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -179,10 +179,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                         Toast.makeText(mActivity, getString(R.string.please_enter_a_sentence_in_the_box_above), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Queue mode 0 is QUEUE_FLUSH. A new sentence is refused while one is being
-                    // spoken rather than replacing it.
+                    // A new sentence is refused while one is being spoken rather than replacing
+                    // it.
                     if (!textToSpeech.isSpeaking()) {
-                        textToSpeech.speak(editText.getText().toString(), 0, param);
+                        textToSpeech.speak(editText.getText().toString(), TextToSpeech.QUEUE_FLUSH, param);
                     } else {
                         Toast.makeText(mActivity, R.string.in_reading, Toast.LENGTH_SHORT).show();
                     }
@@ -257,7 +257,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                 // the previous speed.
                 switch (progress) {
                     case 0:
-                        speed = (float) 0.5;
+                        speed = 0.5f;
                         break;
                     case 1:
                         speed = 1;
@@ -298,7 +298,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                 if (i == R.id.rbFeeMale) {
                     pitch = 1;
                 } else {
-                    pitch = (float) 0.10;
+                    pitch = 0.10f;
                 }
                 if (textToSpeech != null) {
                     textToSpeech.setPitch(pitch);
@@ -339,22 +339,22 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
 
     @Override
     public void initView() {
-        editText = (CutCopyPasteEditText) rootView.findViewById(R.id.edt);
+        editText = rootView.findViewById(R.id.edt);
         editText.setPasteEdit(this);
-        btnStop = (TextView) rootView.findViewById(R.id.btnStop);
+        btnStop = rootView.findViewById(R.id.btnStop);
         // Speak, Stop, Copy, the speed and voice controls and the screenshot button start hidden.
         // They appear once there is output or a working engine.
         btnStop.setVisibility(View.GONE);
-        checkbox1 = (CheckBox) rootView.findViewById(R.id.checkbox1);
-        checkbox2 = (CheckBox) rootView.findViewById(R.id.checkbox2);
-        btnClear = (TextView) rootView.findViewById(R.id.btnClear);
-        btnSpeak = (TextView) rootView.findViewById(R.id.btnSpeak);
+        checkbox1 = rootView.findViewById(R.id.checkbox1);
+        checkbox2 = rootView.findViewById(R.id.checkbox2);
+        btnClear = rootView.findViewById(R.id.btnClear);
+        btnSpeak = rootView.findViewById(R.id.btnSpeak);
         btnSpeak.setVisibility(View.GONE);
-        rclOutput = (RecyclerView) rootView.findViewById(R.id.rclOutput);
-        btnShowIPA = (TextView) rootView.findViewById(R.id.btnShowIPA);
+        rclOutput = rootView.findViewById(R.id.rclOutput);
+        btnShowIPA = rootView.findViewById(R.id.btnShowIPA);
         progressdialog = new ProgressDialog(mActivity);
         progressdialog.setMessage(mActivity.getResources().getString(R.string.please_wait));
-        btnCopy = (TextView) rootView.findViewById(R.id.btnCopy);
+        btnCopy = rootView.findViewById(R.id.btnCopy);
         seekBar = rootView.findViewById(R.id.seekBar);
         speedLayout = rootView.findViewById(R.id.speedLayout);
         speedMaleOrFeeMale = rootView.findViewById(R.id.speedMaleOrFeeMale);
@@ -561,7 +561,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
 
     // só kí tự nằm giữ 2 đoạn text;
 
-    private ObjectData getIpa2(String word, String subWord, String character) {
+    private ObjectData getIpaOfWordOrParts(String word, String subWord, String character) {
         // Looks up word as a whole. If it has no entry, subWord is split on character and each
         // part is tried first with a prefix ("''" for an apostrophe, "-" for a hyphen) and then
         // bare. Parts with no entry use their own text as IPA.
@@ -680,7 +680,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
     }
 
     // Xử lý ký tự là ' hoặc -
-    private ArrayList<ObjectData> getIpa(String text, String character) {
+    private ArrayList<ObjectData> getIpaOfParts(String text, String character) {
 
         // Splits text on character, used as a regex, and returns one item per part in order. A
         // part with no entry, or with an empty pronunciation, uses its own text as both IPA
@@ -753,7 +753,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             if (textInputArray[i].split("'").length == 2) {
                                 String[] arr = textInputArray[i].split("'");
                                 String value = arr[0] + "''" + arr[1];
-                                ObjectData objectData1 = getIpa2(value, textInputArray[i], "'");
+                                ObjectData objectData1 = getIpaOfWordOrParts(value, textInputArray[i], "'");
                                 objectDatas.add(objectData1);
                                 continue;
                             } else if (textInputArray[i].split("'").length == 0) {
@@ -767,7 +767,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             // Three or more parts, e.g. "rock'n'roll", are looked up one by one.
                             // They are shown as one item whose IPA strings are the parts' IPA
                             // joined without a separator.
-                            ArrayList<ObjectData> list = getIpa(textInputArray[i], "'");
+                            ArrayList<ObjectData> list = getIpaOfParts(textInputArray[i], "'");
                             String text = "", ipaUk = "", ipaUs = "";
                             for (int j = 0; j < list.size(); j++) {
                                 text += "'" + list.get(j).getText();
@@ -783,9 +783,10 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                         }
                         if (textInputArray[i].contains("-")) {
                             // For a hyphenated pair like "well-known" the whole word is tried
-                            // first. getIpa2 falls back to the parts only when it has no entry.
+                            // first. getIpaOfWordOrParts falls back to the parts only when it has
+                            // no entry.
                             if (textInputArray[i].split("-").length == 2) {
-                                ObjectData objectData1 = getIpa2(textInputArray[i], textInputArray[i], "-");
+                                ObjectData objectData1 = getIpaOfWordOrParts(textInputArray[i], textInputArray[i], "-");
                                 objectDatas.add(objectData1);
                                 continue;
                             } else if (textInputArray[i].split("-").length == 0) {
@@ -799,7 +800,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             // Three or more hyphen parts, e.g. "mother-in-law", are looked up
                             // separately. The text is rebuilt with hyphens and the IPA strings are
                             // concatenated.
-                            ArrayList<ObjectData> list = getIpa(textInputArray[i], "-");
+                            ArrayList<ObjectData> list = getIpaOfParts(textInputArray[i], "-");
                             String text = "", ipaUk = "", ipaUs = "";
                             for (int j = 0; j < list.size(); j++) {
                                 text += "-" + list.get(j).getText();
@@ -814,7 +815,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             continue;
                         }
                         if (textInputArray[i].contains("\\\u2019")) {
-                            ArrayList<ObjectData> list = getIpa(textInputArray[i], "\\\u2019");
+                            ArrayList<ObjectData> list = getIpaOfParts(textInputArray[i], "\\\u2019");
                             String text = "", ipaUk = "";
                             for (int j = 0; j < list.size(); j++) {
                                 text += "'" + list.get(j).getText();
@@ -853,7 +854,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                                 objectDatas.add(objectData);
                                 // The word's own text stays as placeholder IPA until the online
                                 // lookup answers. size() - 1 is the index of the item just added.
-                                getIPA(textInputArray[i], objectDatas, objectDatas.size() - 1);
+                                getIpaFromService(textInputArray[i], objectDatas, objectDatas.size() - 1);
                             }
                         } else {
                             ObjectData objectData = new ObjectData();
@@ -861,7 +862,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
                             objectData.setIpaUK(textInputArray[i]);
                             objectData.setIpaUs(textInputArray[i]);
                             objectDatas.add(objectData);
-                            getIPA(textInputArray[i], objectDatas, objectDatas.size() - 1);
+                            getIpaFromService(textInputArray[i], objectDatas, objectDatas.size() - 1);
                         }
 
                     }
@@ -903,7 +904,8 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
 
     }
 
-    // getIPA adds from the background thread while showIpa cancels and clears on the UI thread.
+    // getIpaFromService adds from the background thread while showIpa cancels and clears on the UI
+    // thread.
     private List<Call<IPAResponse>> callArrayList = Collections.synchronizedList(new ArrayList<>());
     private SyncHttpClient client = new SyncHttpClient();
 
@@ -912,7 +914,7 @@ public class IPAFragment extends BaseFragment implements PasteEdit {
      * asks. A non-empty answer replaces both IPA strings of that item and refreshes only that row.
      * The call is kept so the next showIpa can cancel it.
      */
-    private void getIPA(final String data, final ArrayList<ObjectData> objectDatas, final int index) {
+    private void getIpaFromService(final String data, final ArrayList<ObjectData> objectDatas, final int index) {
         String urlHost = System.getProperty("ipa.service.url", "https://ipa-service.example/EnglishPhonetics/Project/public/");
         Call<IPAResponse> callback = BaseService.getService(urlHost).getIPA(data);
         callback.enqueue(new Callback<IPAResponse>() {

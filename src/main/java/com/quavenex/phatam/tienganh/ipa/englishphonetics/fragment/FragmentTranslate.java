@@ -71,12 +71,12 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
      * when none are stored.
      */
     private String origin = "auto";
-    private String destinaiton = "en";
+    private String destination = "en";
     /**
      * This is built once from the field defaults at construction, so it does not follow later
-     * changes to origin or destinaiton until getUrl runs.
+     * changes to origin or destination until getUrl runs.
      */
-    private String api = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + origin + "&tl=" + destinaiton + "&dt=t&q=";
+    private String api = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + origin + "&tl=" + destination + "&dt=t&q=";
 
     /**
      * Rebuilds api from the current codes. The string initializer above does not re-evaluate when
@@ -84,7 +84,7 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
      */
     private void getUrl() {
         api = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" +
-                origin + "&tl=" + destinaiton + "&dt=t&q=";
+                origin + "&tl=" + destination + "&dt=t&q=";
     }
 
     @Inject
@@ -113,7 +113,7 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
         // switch signals that swapping is blocked.
         if (origin.equals("auto"))
             btnSwitch.setAlpha(0.3f);
-        destinaiton = PhoneticsUtil.getStringData(mActivity, KEY_DESTINATION_CODE, "vi");
+        destination = PhoneticsUtil.getStringData(mActivity, KEY_DESTINATION_CODE, "vi");
 
         originLangName = PhoneticsUtil.getStringData(mActivity, KEY_ORIGIN, "English");
         destinationLangName = PhoneticsUtil.getStringData(mActivity, KEY_DESTINATION, "Vietnamese");
@@ -133,13 +133,13 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
                 }
                 // Codes and display names are swapped together so the labels keep matching the
                 // codes. Nothing is persisted until translate().
-                String temp2 = origin;
-                origin = destinaiton;
-                destinaiton = temp2;
+                String tempCode = origin;
+                origin = destination;
+                destination = tempCode;
 
-                String temp3 = originLangName;
+                String tempName = originLangName;
                 originLangName = destinationLangName;
-                destinationLangName = temp3;
+                destinationLangName = tempName;
 
                 tvOrigin.setText(originLangName);
                 tvDestination.setText(destinationLangName);
@@ -231,7 +231,7 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
             @Override
             public void onClick(View v) {
                 FragmentAllLanguage dialog = new FragmentAllLanguage();
-                // The second argument is echoed back as the code in onClickChooseLang: 0 means
+                // The second argument is echoed back as the position in onClickChooseLang: 0 means
                 // origin, 1 means destination.
                 dialog.setData(origin, 0, FragmentTranslate.this);
                 dialog.show(mActivity.getSupportFragmentManager(), "dialog lang");
@@ -242,7 +242,7 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
             @Override
             public void onClick(View v) {
                 FragmentAllLanguage dialog = new FragmentAllLanguage();
-                dialog.setData(destinaiton, 1, FragmentTranslate.this);
+                dialog.setData(destination, 1, FragmentTranslate.this);
                 dialog.show(mActivity.getSupportFragmentManager(), "dialog lang");
             }
         });
@@ -319,13 +319,13 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
      */
     private void translate() {
         PhoneticsUtil.insertStringData(mActivity, KEY_ORIGIN_CODE, origin);
-        PhoneticsUtil.insertStringData(mActivity, KEY_DESTINATION_CODE, destinaiton);
+        PhoneticsUtil.insertStringData(mActivity, KEY_DESTINATION_CODE, destination);
 
         PhoneticsUtil.insertStringData(mActivity, KEY_ORIGIN, originLangName);
         PhoneticsUtil.insertStringData(mActivity, KEY_DESTINATION, destinationLangName);
         getUrl();
         progressdialog.show();
-        translateViewModel.fetchTranslation(origin, destinaiton, edtInput.getText().toString());
+        translateViewModel.fetchTranslation(origin, destination, edtInput.getText().toString());
     }
 
     @Override
@@ -355,22 +355,22 @@ public class FragmentTranslate extends BaseFragment implements PasteEdit, Fragme
     }
 
     @Override
-    public void onClickChooseLang(int code, int typeLang) {
-        // typeLang 1000 is the "auto" choice and is handled only for the origin. Any other value
+    public void onClickChooseLang(int position, int indexLang) {
+        // indexLang 1000 is the "auto" choice and is handled only for the origin. Any other value
         // indexes allLangCode and allLang, which must stay parallel.
-        if (code == 0) {
-            if (typeLang == 1000) {
+        if (position == 0) {
+            if (indexLang == 1000) {
                 origin = "auto";
                 tvOrigin.setText("Automatically");
                 btnSwitch.setAlpha(0.3f);
             } else {
                 btnSwitch.setAlpha(1);
-                origin = ((MainActivity) mActivity).allLangCode[typeLang];
-                tvOrigin.setText(((MainActivity) mActivity).allLang[typeLang]);
+                origin = ((MainActivity) mActivity).allLangCode[indexLang];
+                tvOrigin.setText(((MainActivity) mActivity).allLang[indexLang]);
             }
         } else {
-            destinaiton = ((MainActivity) mActivity).allLangCode[typeLang];
-            tvDestination.setText(((MainActivity) mActivity).allLang[typeLang]);
+            destination = ((MainActivity) mActivity).allLangCode[indexLang];
+            tvDestination.setText(((MainActivity) mActivity).allLang[indexLang]);
         }
         // Names are re-read from the labels so the stored names match what is shown, e.g.
         // "Automatically" for "auto".

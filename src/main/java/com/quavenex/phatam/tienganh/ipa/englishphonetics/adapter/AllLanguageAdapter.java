@@ -51,11 +51,11 @@ public class AllLanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Any exception thrown while binding is caught and ignored, so the row keeps whatever its
         // recycled holder last showed.
         try {
-            String objectDataSave = allLanguage[position];
-            int viewTypee = getItemViewType(position);
-            if (viewTypee == TYPE_ITEM) {
+            String languageName = allLanguage[position];
+            int viewType = getItemViewType(position);
+            if (viewType == TYPE_ITEM) {
                 Holder holder = (Holder) viewHolder;
-                holder.bind(objectDataSave, position);
+                holder.bind(languageName, position);
             }
         } catch (Exception e) {
 
@@ -91,8 +91,8 @@ public class AllLanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             imgTick = itemView.findViewById(R.id.imgTick);
         }
 
-        public void bind(String objectData, int position) {
-            tvWord.setText(objectData);
+        public void bind(String languageName, int position) {
+            tvWord.setText(languageName);
             layoutRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -12,8 +12,8 @@ import com.quavenex.phatam.tienganh.ipa.englishphonetics.R;
 import com.quavenex.phatam.tienganh.ipa.englishphonetics.fragment.FragmentCopy;
 
 /**
- * Pager of three FragmentCopy pages. Page 0 is tagged with the UK IPA, page 1 with the US IPA, and
- * page 2 gets no tag.
+ * Pager of three FragmentCopy pages. Page 0 shows the UK IPA, page 1 the US IPA, and page 2 gets
+ * no text.
  */
 public class CopyVPApdater extends FragmentPagerAdapter {
     private Context context;
@@ -30,7 +30,7 @@ public class CopyVPApdater extends FragmentPagerAdapter {
         // If the tab is missing or has no custom view, the NullPointerException is caught and
         // printed, and the colour stays unchanged.
         try {
-            TextView tvIconTab = (TextView) tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
+            TextView tvIconTab = tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
             tvIconTab.setTextColor(context.getResources().getColor(R.color.blue));
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,7 +39,7 @@ public class CopyVPApdater extends FragmentPagerAdapter {
 
     public void SetUnSelectView(TabLayout tabLayout, int position) {
         try {
-            TextView tvIconTab = (TextView) tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
+            TextView tvIconTab = tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
             tvIconTab.setTextColor(context.getResources().getColor(R.color.black));
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,12 +55,12 @@ public class CopyVPApdater extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // FragmentPagerAdapter calls getItem only when no fragment exists yet for a position, so
-        // each tag is set once, at creation.
+        // each text is set once, at creation.
         FragmentCopy fragment = new FragmentCopy();
         if (position == 0) {
-            fragment.setTag(ipaUK);
+            fragment.setContent(ipaUK);
         } else if (position == 1) {
-            fragment.setTag(ipaUS);
+            fragment.setContent(ipaUS);
         }
         return fragment;
     }

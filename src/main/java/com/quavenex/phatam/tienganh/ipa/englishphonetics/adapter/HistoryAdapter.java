@@ -51,8 +51,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Exceptions during binding are swallowed, and the row keeps its previous content.
         try {
             DataSave objectDataSave = dataSaves.get(position);
-            int viewTypee = getItemViewType(position);
-            if (viewTypee == TYPE_ITEM) {
+            int viewType = getItemViewType(position);
+            if (viewType == TYPE_ITEM) {
                 HistoryAdapter.Holder holder = (HistoryAdapter.Holder) viewHolder;
                 holder.bind(objectDataSave, position);
             }

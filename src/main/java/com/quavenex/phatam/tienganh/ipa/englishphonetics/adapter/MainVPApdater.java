@@ -28,12 +28,12 @@ public class MainVPApdater extends FragmentPagerAdapter {
      * tvIconTab, otherwise a NullPointerException propagates to the caller.
      */
     public void SetOnSelectView(TabLayout tabLayout,int position){
-        TextView tvIconTab=(TextView)tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
+        TextView tvIconTab=tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
         tvIconTab.setTextColor(context.getResources().getColor(R.color.blue));
     }
 
     public void SetUnSelectView(TabLayout tabLayout,int position){
-        TextView tvIconTab=(TextView)tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
+        TextView tvIconTab=tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvIconTab);
         tvIconTab.setTextColor(context.getResources().getColor(R.color.black));
     }
 

@@ -53,8 +53,8 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         try {
             ObjectData objectDataSave = objectDataArrayList.get(position);
-            int viewTypee = getItemViewType(position);
-            if (viewTypee == TYPE_ITEM) {
+            int viewType = getItemViewType(position);
+            if (viewType == TYPE_ITEM) {
                 Holder holder = (Holder) viewHolder;
                 holder.bind(objectDataSave, position);
             }
@@ -103,8 +103,8 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         }
 
-        public void bind(ObjectData objectData, int pois) {
-            position = pois;
+        public void bind(ObjectData objectData, int position) {
+            this.position = position;
             // Visibility is set in both branches on every bind because holders are recycled.
             if (isShowUK) {
                 tvIpa.setVisibility(View.VISIBLE);

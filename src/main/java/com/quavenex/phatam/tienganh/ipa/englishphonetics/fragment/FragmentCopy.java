@@ -15,7 +15,7 @@ import com.quavenex.phatam.tienganh.ipa.englishphonetics.base.BaseFragment;
  */
 public class FragmentCopy extends BaseFragment {
     private TextView btnCopy, tvContent;
-    private CharSequence tag;
+    private CharSequence content;
 
     @Override
     public int getLayoutRes() {
@@ -31,24 +31,24 @@ public class FragmentCopy extends BaseFragment {
     public void initView() {
         btnCopy = rootView.findViewById(R.id.btnCopy);
         tvContent = rootView.findViewById(R.id.tvContent);
-        // The text is read once, when the view is built. A later setTag does not change what is
-        // shown.
-        tvContent.setText(tag);
+        // The text is read once, when the view is built. A later setContent does not change what
+        // is shown.
+        tvContent.setText(content);
         btnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                // "Copied text" is only the clip label. The copied value is tag as it stands when
-                // the button is clicked.
-                ClipData clip = ClipData.newPlainText("Copied text", tag);
+                // "Copied text" is only the clip label. The copied value is content as it stands
+                // when the button is clicked.
+                ClipData clip = ClipData.newPlainText("Copied text", content);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(mActivity, mActivity.getResources().getString(R.string.copied_text), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    public void setTag(CharSequence tag) {
-        this.tag = tag;
+    public void setContent(CharSequence content) {
+        this.content = content;
 
     }
 }

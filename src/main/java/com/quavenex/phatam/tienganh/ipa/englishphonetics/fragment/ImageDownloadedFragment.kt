@@ -91,7 +91,7 @@ class ImageDownloadedFragment : BaseFragment(), MyListImageDownloadedAdapter.Dat
         requireView().findViewById<RecyclerView>(R.id.rclContent).setItemViewCacheSize(20)
         requireView().findViewById<RecyclerView>(R.id.rclContent).isDrawingCacheEnabled = true
         requireView().findViewById<RecyclerView>(R.id.rclContent).drawingCacheQuality =
-            1048576
+            View.DRAWING_CACHE_QUALITY_HIGH
 
         // Either storage permission is enough to start loading.
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -8,14 +8,14 @@ public class PhoneticsUtil {
 
 
     public static String getStringData(Context context, String tag, String defaultValue) {
-        // Mode 0 is private to the app. The static field is reassigned on every call.
-        pref = context.getSharedPreferences("MyPref", 0);
+        // The static field is reassigned on every call.
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         return pref.getString(tag, defaultValue);
     }
 
 
     public static void insertStringData(Context context, String tag, String value) {
-        pref = context.getSharedPreferences("MyPref", 0);
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(tag, value);
         // apply() writes to disk asynchronously, but an immediate read already sees the new value.

@@ -87,10 +87,10 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.Clic
     }
 
     @Override
-    public void onClickTranslate(String string) {
+    public void onClickTranslate(String text) {
         ((MainActivity) mActivity).changeTranslateTab();
         ClickTranslate clickTranslate = new ClickTranslate();
-        clickTranslate.setData(string);
+        clickTranslate.setData(text);
         EventBus.getDefault().post(clickTranslate);
     }
 
